@@ -13,7 +13,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.plugin.Plugin;
 import org.jetbrains.annotations.NotNull;
 
-public class Cfg {
+public class Cfg implements CruxConfig {
 
   protected final File file;
   protected final ConfigurationSection cfg;
@@ -50,6 +50,15 @@ public class Cfg {
 
   public ConfigurationSection getCfg() {
     return cfg;
+  }
+
+  /**
+   * The file-backed configuration, as the File constructor loads it.
+   */
+  @NotNull
+  @Override
+  public FileConfiguration config() {
+    return (FileConfiguration) cfg;
   }
 
   /**

@@ -174,7 +174,7 @@ public class PlayerMemory {
                 continue;
             }
 
-            this.data.quests.set(index, got.copy().setProgress(quest.getProgress()).setTaken(quest.getTakenBy()));
+            this.data.quests.set(index, got.copy().setProgress(quest.getProgress()).setTaken(quest.getTakenBy()).setClaimed(quest.isClaimed()));
         }
     }
 

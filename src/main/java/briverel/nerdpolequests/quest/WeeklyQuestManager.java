@@ -192,7 +192,8 @@ public class WeeklyQuestManager {
             if (got == null) continue;
             data.weeklyQuests.set(index, got.copy(quest.getCreatedTime())
                     .setProgress(quest.getProgress())
-                    .setTaken(quest.getTakenBy()));
+                    .setTaken(quest.getTakenBy())
+                    .setClaimed(quest.isClaimed()));
         }
         index = -1;
         for (ActiveQuest quest : data.weeklyQuestsSurvivor) {
@@ -201,7 +202,8 @@ public class WeeklyQuestManager {
             if (got == null) continue;
             data.weeklyQuestsSurvivor.set(index, got.copy(quest.getCreatedTime())
                     .setProgress(quest.getProgress())
-                    .setTaken(quest.getTakenBy()));
+                    .setTaken(quest.getTakenBy())
+                    .setClaimed(quest.isClaimed()));
         }
     }
 

@@ -1,0 +1,17 @@
+// Stand-in for the Paper server API: marks a listener method that handles an event.
+package org.bukkit.event;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface EventHandler {
+
+    EventPriority priority() default EventPriority.NORMAL;
+
+    /** Skip events that an earlier handler cancelled. */
+    boolean ignoreCancelled() default false;
+}

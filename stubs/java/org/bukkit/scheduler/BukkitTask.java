@@ -1,0 +1,7 @@
+// Stand-in for the Paper server API: a scheduled task.
+package org.bukkit.scheduler;
+
+public interface BukkitTask {
+
+    int getTaskId();
+}
