@@ -1,4 +1,4 @@
-// Stand-in for the Paper server: plain-text serializer that renders vanilla block/item/entity names in English.
+// Stand-in for the Paper server API: the plain-text serializer a server provides, rendering translatable names in English.
 package standin;
 
 import java.util.List;
