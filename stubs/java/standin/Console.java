@@ -26,6 +26,7 @@ import org.bukkit.block.Block;
 import org.bukkit.command.CommandSender;
 import org.bukkit.damage.DamageSource;
 import org.bukkit.damage.DamageType;
+import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Creeper;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
@@ -189,7 +190,9 @@ public final class Console {
                 String usage = "enchant <player> <material>";
                 StandinPlayer p = player(w, 1, usage);
                 Material type = material(arg(w, 2, usage));
-                boolean ok = new EnchantItemEvent(p, new ItemStack(type)).callEvent();
+                ItemStack item = new ItemStack(type);
+                boolean ok = new EnchantItemEvent(p, item).callEvent();
+                if (ok && item.editMeta(m -> m.addEnchant(Enchantment.UNBREAKING, 1, true))) giveOrDrop(p, item);
                 out.println(ok ? p.getName() + " enchanted " + type : "enchanting cancelled");
             }
             case "loot" -> {

@@ -52,8 +52,10 @@ public enum Material implements Keyed, Translatable {
     GRANITE(true),
     GUNPOWDER(false),
     HEART_OF_THE_SEA(false),
+    IRON_HELMET(false, 1),
     IRON_INGOT(false),
     IRON_ORE(true),
+    IRON_SWORD(false, 1),
     MACE(false, 1),
     MUD(true),
     MUSHROOM_STEM(true),
@@ -85,7 +87,8 @@ public enum Material implements Keyed, Translatable {
     SPONGE(true),
     TROPICAL_FISH(false),
     TURTLE_SCUTE(false),
-    WARPED_FUNGUS(true);
+    WARPED_FUNGUS(true),
+    WHITE_BANNER(true, 16);
 
     private final boolean block;
     private final int maxStackSize;

@@ -25,6 +25,7 @@ import org.bukkit.entity.Villager;
 import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.persistence.PersistentDataType;
+import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitRunnable;
 import org.jetbrains.annotations.NotNull;
@@ -87,7 +88,7 @@ public class NerdpoleQuests extends JavaPlugin implements Listener {
     }
 
     public void onDisable() {
-        HandlerList.unregisterAll(this);
+        HandlerList.unregisterAll((Plugin) this);
         // The manager may be unset if onEnable failed before it was created.
         if (WeeklyQuestManager.questManager() != null) {
             WeeklyQuestManager.questManager().unload();

@@ -12,7 +12,12 @@ import briverel.crux.data.PlayerMemory;
 import briverel.nerdpolequests.quest.ActiveQuest;
 import briverel.nerdpolequests.quest.Quest;
 
+import net.kyori.adventure.text.Component;
+
 import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -61,6 +66,26 @@ class QuestProgressTest extends ServerTest {
         assertEquals(0, progress("Alex", magic));
         run("kill Alex player:Bob damage=magic hand=diamond_sword");
         assertEquals(1, progress("Alex", magic));
+        magic.setProgress(0);
+        run("kill Alex player:Bob damage=indirect_magic");
+        assertEquals(1, progress("Alex", magic));
+    }
+
+    @Test
+    void handInQuestsTakeOnlyTheOminousBannerAndEnchantedIronGear() {
+        ActiveQuest banner = take(Quest.RETRIEVE_OMINOUS_BANNER);
+        ActiveQuest gear = take(Quest.RETRIEVE_ENCHANTED_IRON_GEAR);
+        run("give Alex black_banner", "give Alex white_banner", "give Alex iron_sword", "click Alex 11", "click Alex 12");
+        assertEquals(0, progress("Alex", gear));
+        assertEquals(0, progress("Alex", banner));
+        ItemStack ominous = new ItemStack(Material.WHITE_BANNER);
+        ominous.editMeta(m -> m.itemName(Component.translatable("block.minecraft.ominous_banner")));
+        ItemStack sword = new ItemStack(Material.IRON_SWORD);
+        sword.editMeta(m -> m.addEnchant(Enchantment.UNBREAKING, 1, true));
+        Bukkit.getPlayerExact("Alex").getInventory().addItem(ominous, sword);
+        run("click Alex 11", "click Alex 12");
+        assertEquals(1, progress("Alex", gear));
+        assertEquals(1, progress("Alex", banner));
     }
 
     @Test

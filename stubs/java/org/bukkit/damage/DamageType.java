@@ -10,6 +10,7 @@ public final class DamageType implements Keyed {
     public static final DamageType EXPLOSION = new DamageType("explosion");
     public static final DamageType FIREBALL = new DamageType("fireball");
     public static final DamageType GENERIC = new DamageType("generic");
+    public static final DamageType INDIRECT_MAGIC = new DamageType("indirect_magic");
     public static final DamageType MAGIC = new DamageType("magic");
     public static final DamageType MOB_ATTACK = new DamageType("mob_attack");
     public static final DamageType PLAYER_ATTACK = new DamageType("player_attack");

@@ -32,6 +32,10 @@ public class HandlerList {
         byPriority.values().forEach(list -> list.removeIf(l -> l.getPlugin() == plugin));
     }
 
+    public synchronized void unregister(Listener listener) {
+        byPriority.values().forEach(list -> list.removeIf(l -> l.getListener() == listener));
+    }
+
     /** A snapshot, LOWEST first and MONITOR last. */
     public synchronized RegisteredListener[] getRegisteredListeners() {
         return byPriority.values().stream().flatMap(List::stream).toArray(RegisteredListener[]::new);
@@ -40,6 +44,12 @@ public class HandlerList {
     public static void unregisterAll(Plugin plugin) {
         synchronized (ALL) {
             ALL.forEach(list -> list.unregister(plugin));
+        }
+    }
+
+    public static void unregisterAll(Listener listener) {
+        synchronized (ALL) {
+            ALL.forEach(list -> list.unregister(listener));
         }
     }
 

@@ -88,6 +88,10 @@ public class ItemStack implements Cloneable {
         return true;
     }
 
+    public @NotNull Map<Enchantment, Integer> getEnchantments() {
+        return meta == null ? Map.of() : meta.getEnchants();
+    }
+
     public boolean editMeta(@NotNull Consumer<? super ItemMeta> consumer) {
         return editMeta(ItemMeta.class, consumer);
     }

@@ -32,6 +32,10 @@ public class RegisteredListener {
         return priority;
     }
 
+    public Listener getListener() {
+        return listener;
+    }
+
     public Plugin getPlugin() {
         return plugin;
     }

@@ -18,6 +18,8 @@ import briverel.nerdpolequests.quest.types.MineBlockQuest;
 import briverel.nerdpolequests.quest.types.RetrieveItemQuest;
 import briverel.nerdpolequests.quest.types.TameEntityQuest;
 
+import net.kyori.adventure.text.TranslatableComponent;
+
 import org.bukkit.Material;
 import org.bukkit.damage.DamageType;
 import org.bukkit.entity.Creeper;
@@ -92,7 +94,7 @@ public interface Quest {
     Quest RETRIEVE_MUSIC_DISC = r(new RetrieveItemQuest("retrieve_item/music_disc", MaterialTags.MUSIC_DISCS::isTagged, new ItemStack(Material.MUSIC_DISC_11)).setCustomItemName("Music Disc"));
     Quest RETRIEVE_SNIFFER_EGG = r(new RetrieveItemQuest(Material.SNIFFER_EGG));
     Quest RETRIEVE_RABBIT_FOOT = r(new RetrieveItemQuest(Material.RABBIT_FOOT));
-    Quest RETRIEVE_OMINOUS_BANNER = r(new RetrieveItemQuest("retrieve_item/ominous_banner", item -> item.getType() == Material.BLACK_BANNER, new ItemStack(Material.BARRIER)).setCustomItemName("Ominous Banner"));
+    Quest RETRIEVE_OMINOUS_BANNER = r(new RetrieveItemQuest("retrieve_item/ominous_banner", item -> item.getType() == Material.WHITE_BANNER && item.getItemMeta().itemName() instanceof TranslatableComponent name && name.key().equals("block.minecraft.ominous_banner"), new ItemStack(Material.BARRIER)).setCustomItemName("Ominous Banner"));
     Quest RETRIEVE_WARPED_FUNGUS = r(new RetrieveItemQuest(Material.WARPED_FUNGUS));
     Quest RETRIEVE_NETHER_QUARTZ = r(new RetrieveItemQuest(Material.QUARTZ));
     Quest RETRIEVE_MUSHROOM_BLOCK = r(new RetrieveItemQuest(Material.MUSHROOM_STEM));
@@ -125,9 +127,9 @@ public interface Quest {
             item -> {
                 // value() is the key without its namespace, e.g. "iron_sword".
                 var key = item.getType().key().value();
-                // Items without "iron_" are rejected before the gear check, so "iron_ingot" falls
-                // through to false below.
-                if (!key.contains("iron_")) {
+                // Unenchanted items and items without "iron_" are rejected before the gear check, so
+                // "iron_ingot" falls through to false below.
+                if (!key.contains("iron_") || item.getEnchantments().isEmpty()) {
                     return false;
                 }
 
@@ -159,7 +161,7 @@ public interface Quest {
     Quest MINE_SCULK_CATALYST = r(new MineBlockQuest(Material.SCULK_CATALYST));
 
 
-    Quest KILL_PLAYER_WTIH_MAGIC = r(new KillEntityDamageTypeQuest("kill_entity/player/magic", "Kill 1 Player with Magic", e -> e instanceof Player, event -> event.getDamageSource().getDamageType() == DamageType.MAGIC, EntityType.PLAYER));
+    Quest KILL_PLAYER_WTIH_MAGIC = r(new KillEntityDamageTypeQuest("kill_entity/player/magic", "Kill 1 Player with Magic", e -> e instanceof Player, event -> event.getDamageSource().getDamageType() == DamageType.MAGIC || event.getDamageSource().getDamageType() == DamageType.INDIRECT_MAGIC, EntityType.PLAYER));
     /**
      * Both the generic and the player-caused explosion damage types are accepted.
      */

@@ -24,6 +24,7 @@ import org.jetbrains.annotations.Nullable;
 public class ItemMeta implements PersistentDataHolder, Cloneable {
 
     private Component displayName;
+    private Component itemName;
     private List<Component> lore;
     private Integer customModelData;
     private boolean unbreakable;
@@ -42,6 +43,19 @@ public class ItemMeta implements PersistentDataHolder, Cloneable {
 
     public boolean hasDisplayName() {
         return displayName != null;
+    }
+
+    /** The name an item has by nature (e.g. an ominous banner's), unlike a custom display name. */
+    public @Nullable Component itemName() {
+        return itemName;
+    }
+
+    public void itemName(@Nullable Component itemName) {
+        this.itemName = itemName;
+    }
+
+    public boolean hasItemName() {
+        return itemName != null;
     }
 
     public @Nullable List<Component> lore() {
@@ -153,6 +167,7 @@ public class ItemMeta implements PersistentDataHolder, Cloneable {
     @Override
     public boolean equals(Object o) {
         return o instanceof ItemMeta m && Objects.equals(compact(displayName), compact(m.displayName))
+                && Objects.equals(compact(itemName), compact(m.itemName))
                 && Objects.equals(compact(lore), compact(m.lore)) && Objects.equals(customModelData, m.customModelData)
                 && unbreakable == m.unbreakable && flags.equals(m.flags) && enchants.equals(m.enchants)
                 && modifiers.equals(m.modifiers) && pdc.equals(m.pdc);
@@ -160,13 +175,13 @@ public class ItemMeta implements PersistentDataHolder, Cloneable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(compact(displayName), compact(lore), customModelData, unbreakable, flags, enchants,
+        return Objects.hash(compact(displayName), compact(itemName), compact(lore), customModelData, unbreakable, flags, enchants,
                 modifiers, pdc);
     }
 
     @Override
     public String toString() {
-        return "ItemMeta{name=" + displayName + ", lore=" + lore + ", customModelData=" + customModelData
+        return "ItemMeta{name=" + displayName + ", itemName=" + itemName + ", lore=" + lore + ", customModelData=" + customModelData
                 + ", unbreakable=" + unbreakable + ", flags=" + flags + ", enchants=" + enchants
                 + ", attributes=" + modifiers + ", pdc=" + pdc.getKeys() + "}";
     }
