@@ -29,6 +29,14 @@ public class Location implements Cloneable {
         return world;
     }
 
+    public double getX() {
+        return x;
+    }
+
+    public double getZ() {
+        return z;
+    }
+
     public float getYaw() {
         return yaw;
     }

@@ -11,9 +11,11 @@ import java.util.UUID;
 
 import briverel.crux.data.CooldownManager;
 import briverel.crux.util.CruxJsonUtil;
+import briverel.crux.util.CruxLoc;
 
 import net.kyori.adventure.text.Component;
 
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
@@ -32,6 +34,13 @@ class CruxTest {
         cd.remove(id, "dash");
         assertFalse(cd.has(id, "dash"));
         assertEquals(0, cd.getTicks(id, "dash"));
+    }
+
+    @Test
+    void shiftingRightFromAWestFacingSpotGoesNorth() {
+        Location spot = CruxLoc.shift(new Location(null, 0, 64, 0, 90, 0), 0, 0, 2);
+        assertEquals(0, spot.getX(), 1e-9);
+        assertEquals(-2, spot.getZ(), 1e-9);
     }
 
     @Test

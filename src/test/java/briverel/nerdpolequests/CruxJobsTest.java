@@ -60,7 +60,7 @@ class CruxJobsTest extends ServerTest {
     void itemTemplatesSurviveAConfigFileAndBuildTheItem() {
         ItemData blade = new ItemData.Builder(Material.DIAMOND_SWORD).name("<red>Blade").lore(List.of("Sharp", "Old"))
                 .addEnchant(Enchantment.UNBREAKING, 2).setAttribute(Attribute.ATTACK_DAMAGE, 3, EquipmentSlot.HAND)
-                .hideFlags(true).data(new HashMap<>(Map.of("potions", List.of(new PotionEffect(PotionEffectType.SPEED, 200, 1)))))
+                .hideFlags(true).unbreakable(true).data(new HashMap<>(Map.of("potions", List.of(new PotionEffect(PotionEffectType.SPEED, 200, 1)))))
                 .build();
         File file = new File(dir, "items.yml");
         Cfg cfg = new Cfg(file);
@@ -81,6 +81,8 @@ class CruxJobsTest extends ServerTest {
         assertEquals("Blade", PlainTextComponentSerializer.plainText().serialize(meta.displayName()));
         assertEquals("Old", PlainTextComponentSerializer.plainText().serialize(meta.lore().get(1)));
         assertEquals(Map.of(Enchantment.UNBREAKING, 2), meta.getEnchants());
+        assertTrue(meta.isUnbreakable());
+        assertEquals(1, blade.update(blade.build()).getItemMeta().getAttributeModifiers(Attribute.ATTACK_DAMAGE).size());
     }
 
     @Test
@@ -181,6 +183,7 @@ class CruxJobsTest extends ServerTest {
         assertEquals("Alex", read.name());
         assertEquals(id, read.uuid());
         assertEquals("Bob", new PlayerConfig(NerdpoleQuests.inst(), UUID.randomUUID()).name("Bob").name());
+        assertNull(new PlayerConfig(NerdpoleQuests.inst(), UUID.randomUUID()).name(null).name());
     }
 
     @Test

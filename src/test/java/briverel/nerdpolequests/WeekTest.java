@@ -1,6 +1,7 @@
 package briverel.nerdpolequests;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.time.DayOfWeek;
@@ -9,10 +10,15 @@ import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.HashSet;
 import java.util.List;
+import java.util.UUID;
 
+import briverel.crux.data.PlayerMemory;
 import briverel.nerdpolequests.data.WeeklyQuestCfg;
 import briverel.nerdpolequests.quest.ActiveQuest;
 import briverel.nerdpolequests.quest.DefaultQuests;
+import briverel.nerdpolequests.quest.WeeklyQuestManager;
+
+import org.bukkit.Bukkit;
 
 import org.junit.jupiter.api.Test;
 
@@ -45,6 +51,21 @@ class WeekTest extends ServerTest {
         ActiveQuest saved = new WeeklyQuestCfg(data("weekly_quest_data.yml")).weeklyQuestsSurvivor().getFirst();
         assertEquals(1, saved.getProgress());
         assertTrue(saved.isClaimed());
+    }
+
+    @Test
+    void savedQuestsLoadWhileTheManagerIsNotSetUp() {
+        run("tick 20", "join Alex", "run Alex /quests menu adventurer", "click Alex 11");
+        UUID alex = Bukkit.getPlayerExact("Alex").getUniqueId();
+        run("quit Alex");
+        ActiveQuest taken = manager().getWeeklyQuests().getFirst();
+        WeeklyQuestManager running = manager();
+        WeeklyQuestManager.setQuestManager(null);
+        try {
+            assertNotNull(new PlayerMemory(alex).getQuestOfSameType(taken));
+        } finally {
+            WeeklyQuestManager.setQuestManager(running);
+        }
     }
 
     @Test

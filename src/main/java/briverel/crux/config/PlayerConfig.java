@@ -41,8 +41,8 @@ public class PlayerConfig extends CruxJson {
 
   @Nullable
   public String name() {
-    // Null when no data is loaded or there is no "name" property.
-    if (json == null || json.get("name") == null) return null;
+    // Null when no data is loaded or the "name" property is missing or null.
+    if (json == null || json.get("name") == null || json.get("name").isJsonNull()) return null;
     return json.get("name").getAsString();
   }
 

@@ -185,7 +185,7 @@ public class PlayerMemory {
 
     public void updateQuests() {
         final WeeklyQuestManager weeklyQuestManager = WeeklyQuestManager.questManager();
-        if (weeklyQuestManager.getId() == 0) {
+        if (weeklyQuestManager == null || weeklyQuestManager.getId() == 0) {
             return;
         }
         // Only the first quest's created time is compared with the manager id. A mismatch discards

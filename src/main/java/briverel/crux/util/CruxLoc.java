@@ -17,8 +17,8 @@ public class CruxLoc {
             loc.add(locDirection.getDirection().multiply(forward));
         }
         if (right != 0.0) {
-            // Yaw 90 - yaw at pitch 0 gives a horizontal sideways vector.
-            locDirection.setYaw(90 - loc.getYaw());
+            // Yaw + 90 at pitch 0 gives a horizontal vector to the right.
+            locDirection.setYaw(loc.getYaw() + 90);
             locDirection.setPitch(0);
             loc.add(locDirection.getDirection().multiply(right));
         }

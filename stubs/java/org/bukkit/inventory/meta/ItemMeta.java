@@ -127,6 +127,15 @@ public class ItemMeta implements PersistentDataHolder, Cloneable {
         return list.add(modifier);
     }
 
+    /** Removes the modifier with the same UUID from the attribute. */
+    public boolean removeAttributeModifier(@NotNull Attribute attribute, @NotNull AttributeModifier modifier) {
+        List<AttributeModifier> list = modifiers.get(attribute);
+        boolean removed = list != null && list.removeIf(m -> m.getUniqueId().equals(modifier.getUniqueId()));
+        if (list != null && list.isEmpty())
+            modifiers.remove(attribute);
+        return removed;
+    }
+
     /** Null when the meta has no modifiers at all, otherwise those for this attribute. */
     public @Nullable Collection<AttributeModifier> getAttributeModifiers(@NotNull Attribute attribute) {
         if (modifiers.isEmpty())

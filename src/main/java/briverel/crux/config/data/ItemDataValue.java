@@ -247,6 +247,7 @@ public class ItemDataValue extends ConfigValue<ItemData> {
             addDot(path) + "hide_flags",
             object.isHideFlags()
     );
+    if (object.isUnbreakable()) cfg.set(addDot(path) + "unbreakable", true);
 
     // Enchantment keys are written as "namespace:key", the same form the reader looks up.
     if (object.getEnchants() != null) object.getEnchants()

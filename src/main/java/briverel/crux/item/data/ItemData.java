@@ -135,7 +135,11 @@ public class ItemData {
         if (this.hideFlags) meta.addItemFlags(ItemFlag.values());
         // Only ever sets true. A false template never clears unbreakable on an existing item.
         if (this.unbreakable) meta.setUnbreakable(true);
-        if (this.attributes != null) this.attributes.forEach(meta::addAttributeModifier);
+        // A modifier the stack already carries is replaced, since its UUID is fixed per attribute.
+        if (this.attributes != null) this.attributes.forEach((a, m) -> {
+            meta.removeAttributeModifier(a, m);
+            meta.addAttributeModifier(a, m);
+        });
         // True ignores the level restriction, so levels above the vanilla maximum apply.
         if (this.enchants != null) this.enchants.forEach((e, l) -> meta.addEnchant(e, l, true));
         // Runs after everything else, so it can override any value set above.
@@ -167,6 +171,10 @@ public class ItemData {
 
     public boolean isHideFlags() {
         return hideFlags;
+    }
+
+    public boolean isUnbreakable() {
+        return unbreakable;
     }
 
     public @Nullable Map<Enchantment, Integer> getEnchants() {
