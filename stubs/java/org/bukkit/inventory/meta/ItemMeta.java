@@ -54,10 +54,6 @@ public class ItemMeta implements PersistentDataHolder, Cloneable {
         this.itemName = itemName;
     }
 
-    public boolean hasItemName() {
-        return itemName != null;
-    }
-
     public @Nullable List<Component> lore() {
         return lore == null ? null : new ArrayList<>(lore);
     }
