@@ -57,7 +57,7 @@ class QuestProgressTest extends ServerTest {
     @Test
     void playerKillQuestsCheckTheWeaponAndTheDamageType() {
         ActiveQuest bow = take(Quest.KILL_PLAYER_WITH_BOW);
-        ActiveQuest magic = take(Quest.KILL_PLAYER_WTIH_MAGIC);
+        ActiveQuest magic = take(Quest.KILL_PLAYER_WITH_MAGIC);
         run("join Bob", "kill Alex player:Bob hand=diamond_sword", "kill Alex zombie hand=bow", "die Bob damage=magic");
         assertEquals(0, progress("Alex", bow));
         assertEquals(0, progress("Alex", magic));

@@ -150,7 +150,7 @@ public class DefaultQuests {
 
     public static final List<ActiveQuest> HARD_SURVIVOR = List.of(
             surQuest(Quest.KILL_PLAYER, 1, SURVIVOR_HARD_REWARD),
-            surQuest(Quest.KILL_PLAYER_WTIH_MAGIC, 1, SURVIVOR_HARD_REWARD),
+            surQuest(Quest.KILL_PLAYER_WITH_MAGIC, 1, SURVIVOR_HARD_REWARD),
             surQuest(Quest.KILL_PLAYER_WITH_EXPLOSION, 1, SURVIVOR_HARD_REWARD),
             surQuest(Quest.KILL_PLAYER_WITH_BOW, 1, SURVIVOR_HARD_REWARD),
             surQuest(Quest.KILL_PLAYER_WITH_MACE, 1, SURVIVOR_HARD_REWARD)

@@ -161,7 +161,7 @@ public interface Quest {
     Quest MINE_SCULK_CATALYST = r(new MineBlockQuest(Material.SCULK_CATALYST));
 
 
-    Quest KILL_PLAYER_WTIH_MAGIC = r(new KillEntityDamageTypeQuest("kill_entity/player/magic", "Kill 1 Player with Magic", e -> e instanceof Player, event -> event.getDamageSource().getDamageType() == DamageType.MAGIC || event.getDamageSource().getDamageType() == DamageType.INDIRECT_MAGIC, EntityType.PLAYER));
+    Quest KILL_PLAYER_WITH_MAGIC = r(new KillEntityDamageTypeQuest("kill_entity/player/magic", "Kill 1 Player with Magic", e -> e instanceof Player, event -> event.getDamageSource().getDamageType() == DamageType.MAGIC || event.getDamageSource().getDamageType() == DamageType.INDIRECT_MAGIC, EntityType.PLAYER));
     /**
      * Both the generic and the player-caused explosion damage types are accepted.
      */
@@ -206,7 +206,7 @@ public interface Quest {
     String getFormat();
 
 
-    String format(int time);
+    String format(int value);
 
     /**
      * This is the key in QUESTS, so it must be unique across all quests.
