@@ -42,13 +42,13 @@ public class CooldownManager {
 
         // update prunes expired entries first, so the emptiness check below also drops a UUID
         // whose other cooldowns had lapsed.
-        Map<String, Cooldown> set = update(uuid);
-        set.remove(id);
+        Map<String, Cooldown> cooldowns = update(uuid);
+        cooldowns.remove(id);
 
-        if (set.isEmpty()) {
+        if (cooldowns.isEmpty()) {
             registry.remove(uuid);
         } else {
-            registry.put(uuid, set);
+            registry.put(uuid, cooldowns);
         }
 
         return this;
@@ -114,18 +114,18 @@ public class CooldownManager {
     @NotNull
     public Map<String, Cooldown> update(@NotNull UUID uuid) {
         // For an unknown UUID this default map is detached, so writes to it are never stored.
-        Map<String, Cooldown> set = registry.getOrDefault(uuid, new HashMap<>());
+        Map<String, Cooldown> cooldowns = registry.getOrDefault(uuid, new HashMap<>());
 
         // Strictly greater: a cooldown still counts in the millisecond it expires.
-        set.values().removeIf(cooldown -> (System.currentTimeMillis() > cooldown.getTime()));
+        cooldowns.values().removeIf(cooldown -> (System.currentTimeMillis() > cooldown.getTime()));
 
-        if (set.isEmpty()) {
+        if (cooldowns.isEmpty()) {
             registry.remove(uuid);
         } else {
-            registry.put(uuid, set);
+            registry.put(uuid, cooldowns);
         }
 
-        return set;
+        return cooldowns;
     }
 
     @NotNull

@@ -33,8 +33,8 @@ public class PlayerMemory {
         return PlayerMemory.DATA.get(p.getUniqueId());
     }
 
-    public static PlayerMemory get(UUID p) {
-        return PlayerMemory.DATA.get(p);
+    public static PlayerMemory get(UUID uuid) {
+        return PlayerMemory.DATA.get(uuid);
     }
 
     public static PlayerMemory remove(Player p) {
@@ -61,7 +61,7 @@ public class PlayerMemory {
      * which a quest first reports complete.
      */
     public boolean acceptQuest(Consumer<ActiveQuest> consumer) {
-        AtomicBoolean bool = new AtomicBoolean(false);
+        AtomicBoolean changed = new AtomicBoolean(false);
         this.data.quests.forEach(active -> {
             if (active.isComplete()) {
                 return;
@@ -72,7 +72,7 @@ public class PlayerMemory {
             int afterProgress = active.getProgress();
 
             if (beforeProgress != afterProgress) {
-                bool.set(true);
+                changed.set(true);
                 // Survivor quests copy the new progress onto the matching shared quest held by the
                 // weekly manager.
                 if (WeeklyQuestManager.questManager() != null && "survivor".equalsIgnoreCase(active.getCategory())) {
@@ -95,7 +95,7 @@ public class PlayerMemory {
             }
         });
 
-        return bool.get();
+        return changed.get();
     }
 
     public void setQuests(List<ActiveQuest> quests) {

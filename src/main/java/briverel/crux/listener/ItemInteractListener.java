@@ -26,8 +26,8 @@ public class ItemInteractListener implements Listener {
         // Null when the interaction is made with an empty hand.
         if (item == null) return;
         CustomItem custom = new CustomItem(item);
-        PluginItem plugin = custom.getData();
-        if (plugin instanceof InteractableItem i) {
+        PluginItem pluginItem = custom.getData();
+        if (pluginItem instanceof InteractableItem i) {
             i.onInteract(p, item, event);
         }
     }
@@ -36,14 +36,14 @@ public class ItemInteractListener implements Listener {
     public void onEntityDamageByEntity(EntityDamageByEntityEvent event) {
         // Only living damagers count. Projectiles are not LivingEntity, so their hits never reach
         // AttackingItem.
-        if (!(event.getDamager() instanceof LivingEntity dmger)) return;
-        if (dmger.getEquipment() == null) return;
+        if (!(event.getDamager() instanceof LivingEntity damager)) return;
+        if (damager.getEquipment() == null) return;
         // Always the main hand, whichever hand actually hit.
-        ItemStack item = dmger.getEquipment().getItemInMainHand();
+        ItemStack item = damager.getEquipment().getItemInMainHand();
         CustomItem custom = new CustomItem(item);
-        PluginItem plugin = custom.getData();
-        if (plugin instanceof AttackingItem i) {
-            i.onAttack(dmger, event.getEntity(), item, event);
+        PluginItem pluginItem = custom.getData();
+        if (pluginItem instanceof AttackingItem i) {
+            i.onAttack(damager, event.getEntity(), item, event);
         }
     }
 

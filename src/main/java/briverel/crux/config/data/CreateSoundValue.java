@@ -23,16 +23,16 @@ public class CreateSoundValue extends ConfigValue<CreateSound> {
   @Nullable
   @Override
   public CreateSound get(@NotNull CruxConfig cfg, @NotNull String path) {
-    FileConfiguration cfg1 = cfg.config();
+    FileConfiguration config = cfg.config();
 
-    String keyName = cfg1.getString(addDot(path) + "sound");
+    String keyName = config.getString(addDot(path) + "sound");
     if (keyName == null || keyName.isBlank()) return null;
 
     Sound.Source source;
     try {
       // A missing source reads as "", so valueOf throws and, like an unknown name, falls back to
       // MASTER.
-      source = Sound.Source.valueOf(cfg1.getString(addDot(path) + "source", "")
+      source = Sound.Source.valueOf(config.getString(addDot(path) + "source", "")
                                         .toUpperCase());
     } catch (IllegalArgumentException ignored) {
       source = Sound.Source.MASTER;
@@ -44,10 +44,10 @@ public class CreateSoundValue extends ConfigValue<CreateSound> {
       org.bukkit.Sound s = org.bukkit.Sound.valueOf(keyName.toUpperCase());
 
       return new CreateSound(s, source,
-                             (float) cfg1.getDouble(addDot(path) + "volume",
+                             (float) config.getDouble(addDot(path) + "volume",
                                                     2f
                              ),
-                             (float) cfg1.getDouble(addDot(path) + "pitch", 1f)
+                             (float) config.getDouble(addDot(path) + "pitch", 1f)
       );
     } catch (IllegalArgumentException ignored) {
     }
@@ -58,8 +58,8 @@ public class CreateSoundValue extends ConfigValue<CreateSound> {
     return new CreateSound(Sound.sound(
         args.length > 1 ? Key.key(args[0], args[1]) : Key.key("minecraft",
                                                               args[0]
-        ), source, (float) cfg1.getDouble(addDot(path) + "volume", 2f),
-                           (float) cfg1.getDouble(addDot(path) + "pitch", 1f)
+        ), source, (float) config.getDouble(addDot(path) + "volume", 2f),
+                           (float) config.getDouble(addDot(path) + "pitch", 1f)
     ));
   }
 

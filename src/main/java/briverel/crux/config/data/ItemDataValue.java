@@ -96,10 +96,10 @@ public class ItemDataValue extends ConfigValue<ItemData> {
     // Keys are namespaced enchantment keys such as "minecraft:sharpness"; unknown ones are skipped
     // and a missing level reads as 0.
     if (section != null) for (String s : section.getKeys(false)) {
-      Enchantment ee =
+      Enchantment enchantment =
               Enchantment.getByKey(NamespacedKey.fromString(s));
-      if (ee == null) continue;
-      enchants.put(ee,
+      if (enchantment == null) continue;
+      enchants.put(enchantment,
                    cfg.config().getInt(addDot(path) + "enchants." + s)
       );
     }

@@ -282,13 +282,13 @@ public class ItemData {
          * operation is always ADD_NUMBER. The modifier's UUID comes from the attribute, and its
          * name is the attribute name in lower case.
          */
-        public Builder setAttribute(@NotNull Attribute ench, double amount, @Nullable EquipmentSlot slot) {
+        public Builder setAttribute(@NotNull Attribute attribute, double amount, @Nullable EquipmentSlot slot) {
             // A map supplied through attributes() is written into directly, so it has to be
             // mutable.
             if (this.attributes == null) attributes(new HashMap<>());
-            this.attributes.put(ench, new AttributeModifier(
-                    CruxString.generateUUIDFromAttribute(ench),
-                    ench.name().toLowerCase(),
+            this.attributes.put(attribute, new AttributeModifier(
+                    CruxString.generateUUIDFromAttribute(attribute),
+                    attribute.name().toLowerCase(),
                     amount,
                     AttributeModifier.Operation.ADD_NUMBER,
                     slot

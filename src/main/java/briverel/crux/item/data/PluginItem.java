@@ -21,9 +21,9 @@ public class PluginItem {
     /**
      * An id that is already registered is silently replaced.
      */
-    public static <T extends PluginItem> T register(@NotNull T plugin) {
-        REGISTRY.put(plugin.getId(), plugin);
-        return plugin;
+    public static <T extends PluginItem> T register(@NotNull T item) {
+        REGISTRY.put(item.getId(), item);
+        return item;
     }
 
     public static @Nullable PluginItem get(@NotNull String id) {
