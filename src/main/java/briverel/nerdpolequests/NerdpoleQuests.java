@@ -39,9 +39,6 @@ public class NerdpoleQuests extends JavaPlugin implements Listener {
 
     private static NerdpoleQuests instance;
 
-    public NerdpoleQuests() {
-    }
-
     /**
      * Returns null until onLoad has run. Config readers such as MainWeeklyQuestsCfg call this, so
      * they only work after load.
@@ -71,16 +68,13 @@ public class NerdpoleQuests extends JavaPlugin implements Listener {
         // refresh sees the stored state.
         weeklyQuestManager.load();
         weeklyQuestManager.refreshQuests();
-        (new BukkitRunnable() {
+        new BukkitRunnable() {
             public void run() {
                 // Runs every 20 ticks, starting after a 20-tick delay. That is once a second when
-                // the server runs at 20 ticks per second. The result of tick() is not acted on.
-                if (weeklyQuestManager.tick()) {
-
-                }
-
+                // the server runs at 20 ticks per second.
+                weeklyQuestManager.tick();
             }
-        }).runTaskTimer(this, 20L, 20L);
+        }.runTaskTimer(this, 20L, 20L);
     }
 
     public void reloadConfig() {

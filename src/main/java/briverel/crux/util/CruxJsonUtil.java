@@ -51,7 +51,7 @@ public class CruxJsonUtil {
         }
         List<ItemStack> list = new ArrayList<>();
         array.forEach(ele -> {
-            if (ele instanceof JsonNull jsonNull) {
+            if (ele instanceof JsonNull) {
                 // A JSON null restores an empty slot at the same index.
                 list.add(null);
                 return;

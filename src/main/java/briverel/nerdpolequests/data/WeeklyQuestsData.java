@@ -13,7 +13,4 @@ public class WeeklyQuestsData {
     public long id;
     public List<ActiveQuest> weeklyQuests = new ArrayList<>();
     public List<ActiveQuest> weeklyQuestsSurvivor = new ArrayList<>();
-
-    public WeeklyQuestsData() {
-    }
 }

@@ -28,8 +28,6 @@ public class DefaultQuests {
                         .values()
                         .forEach(drop -> p.getWorld().dropItem(p.getLocation(), drop));
             }
-
-            return;
         }
     }
 

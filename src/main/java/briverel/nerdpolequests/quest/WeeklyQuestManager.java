@@ -213,11 +213,10 @@ public class WeeklyQuestManager {
      */
     public List<ActiveQuest> createRandomQuests() {
         List<ActiveQuest> list = new ArrayList<>();
-        boolean distinct = true;
         for (QuestCategory category : GENERATE_QUESTS) {
             List<ActiveQuest> cfgList = new ArrayList<>(cfg.getWeeklyQuests(category));
             if (cfgList.isEmpty()) return list;
-            ActiveQuest quest = chooseRandomQuest(cfgList, distinct ? list : List.of());
+            ActiveQuest quest = chooseRandomQuest(cfgList, list);
             if (quest == null) break;
             list.add(quest.copy(data.id));
         }
@@ -226,11 +225,10 @@ public class WeeklyQuestManager {
 
     public List<ActiveQuest> createRandomSurvivorQuests() {
         List<ActiveQuest> list = new ArrayList<>();
-        boolean distinct = true;
         for (QuestCategory category : GENERATE_QUESTS) {
             List<ActiveQuest> cfgList = new ArrayList<>(cfg.getWeeklyQuestsSurvivor(category));
             if (cfgList.isEmpty()) return list;
-            ActiveQuest quest = chooseRandomQuest(cfgList, distinct ? list : List.of());
+            ActiveQuest quest = chooseRandomQuest(cfgList, list);
             if (quest == null) break;
             list.add(quest.copy(data.id));
         }
@@ -243,8 +241,7 @@ public class WeeklyQuestManager {
     public List<ActiveQuest> duplicateCurrentQuests() {
         List<ActiveQuest> list = new ArrayList<>();
         for (ActiveQuest quest : data.weeklyQuests) {
-            ActiveQuest copy = quest.copy();
-            list.add(copy);
+            list.add(quest.copy());
         }
         return list;
     }
@@ -344,15 +341,13 @@ public class WeeklyQuestManager {
             if (available.isEmpty()) return null;
         }
         Quest picked = available.get(CruxMath.random(0, available.size() - 1));
-        ActiveQuest active = new ActiveQuest(data.id, picked, generateMaxProgress(picked));
-        return active;
+        return new ActiveQuest(data.id, picked, generateMaxProgress(picked));
     }
 
     public ActiveQuest createRandomQuest() {
         List<Quest> available = new ArrayList<>(Quest.QUESTS.values());
         Quest picked = available.get(CruxMath.random(0, available.size() - 1));
-        ActiveQuest active = new ActiveQuest(data.id, picked, generateMaxProgress(picked));
-        return active;
+        return new ActiveQuest(data.id, picked, generateMaxProgress(picked));
     }
 
     /**

@@ -85,9 +85,6 @@ public class ItemDataValue extends ConfigValue<ItemData> {
     Object customModelData = cfg.config()
                                 .get(addDot(path) + "custom_model_data");
 
-    int amount = cfg.config()
-                    .getInt(addDot(path) + "amount");
-
     Map<Enchantment, Integer> enchants = new HashMap<>();
     ConfigurationSection section = cfg.config()
                                       .getConfigurationSection(addDot(path)
@@ -222,25 +219,9 @@ public class ItemDataValue extends ConfigValue<ItemData> {
                             object.getMaterial()
     );
 
-    Integer amount = null;
-    if (amount != null && amount != 1)
-      cfg.set(addDot(path) + "amount", amount);
-
-    String name = object.getName() == null ?
-            null :
-            object.getName();
-
-    List<String> lore = object.getLore() == null ?
-            null :
-            object.getLore();
-
-    cfg.set(addDot(path) + "name", name);
-    cfg.set(addDot(path) + "lore", lore);
-    cfg.set(addDot(path) + "custom_model_data",
-            object.getCustomModelData() == null ?
-                    null :
-                    object.getCustomModelData()
-    );
+    cfg.set(addDot(path) + "name", object.getName());
+    cfg.set(addDot(path) + "lore", object.getLore());
+    cfg.set(addDot(path) + "custom_model_data", object.getCustomModelData());
 
     // Written only when true; a missing key reads back as false.
     if (object.isHideFlags()) cfg.set(
